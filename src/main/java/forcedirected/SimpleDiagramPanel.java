@@ -214,7 +214,7 @@ public class SimpleDiagramPanel extends JPanel implements MouseInputListener,Key
 	 */
 	public void updateDisplay(){
 		/******* force an immediate repaint of the simple Canvas ********/
-		paintImmediately(getBounds());
+		paintImmediately(0,0,getWidth(),getHeight());
 	}
 
 	public void paint(Graphics g){

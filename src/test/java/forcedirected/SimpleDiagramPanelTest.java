@@ -15,6 +15,7 @@ import java.awt.Color;
 import java.awt.Frame;
 import java.awt.Graphics2D;
 import java.awt.Polygon;
+import java.awt.Rectangle;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
@@ -65,6 +66,17 @@ public class SimpleDiagramPanelTest {
 		assertEquals(Color.GREEN.getRGB(),image.getRGB(500,100));
 		// Label "a" above the midpoint (200,50) of the top edge, clear of the outline
 		assertTrue(count(image,Color.RED,190,30,215,47) > 0);
+
+		// updateDisplay repaints the whole panel in its own coordinates, wherever its parent puts it
+		final Rectangle[] repainted = new Rectangle[1];
+		SimpleDiagramPanel placed = new SimpleDiagramPanel(diagram(),(Frame)null){
+			public void paintImmediately(int inX,int inY,int inWidth,int inHeight){
+				repainted[0] = new Rectangle(inX,inY,inWidth,inHeight);
+			}
+		};
+		placed.setBounds(50,30,200,100);
+		placed.updateDisplay();
+		assertEquals(new Rectangle(0,0,200,100),repainted[0]);
 	}
 
 	@Test
