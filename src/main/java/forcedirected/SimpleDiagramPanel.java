@@ -375,7 +375,7 @@ public class SimpleDiagramPanel extends JPanel implements MouseInputListener,Key
 		}
 
 		if (!initialDesc.equals(finalDesc)){
-			g2D.setFont(new Font("Arial", Font.BOLD, 12));
+			g2D.setFont(new Font("Arial", Font.BOLD, LABELFONTSIZE));
 			g2D.setColor(Color.magenta);
 			g2D.drawString("New Zones: ",xStartValidity,yStartValidity-10);
 			textWidthInPixels = (int)(g2D.getFontMetrics().getStringBounds("New Zones: ", null).getWidth());
@@ -384,18 +384,18 @@ public class SimpleDiagramPanel extends JPanel implements MouseInputListener,Key
 			// When the descriptions differ but no zone was added, for example because of ordering,
 			// a dash is shown instead of an empty list.
 			if (newZonesStr.trim().length()==0){ newZonesStr = " - "; }
-			g2D.setFont(new Font("Arial", Font.PLAIN, 12));
+			g2D.setFont(new Font("Arial", Font.PLAIN, LABELFONTSIZE));
 			g2D.setColor(Color.darkGray);
 			g2D.drawString(newZonesStr,xStartValidity+textWidthInPixels,yStartValidity-10);
 
-			g2D.setFont(new Font("Arial", Font.BOLD, 12));
+			g2D.setFont(new Font("Arial", Font.BOLD, LABELFONTSIZE));
 			g2D.setColor(Color.blue);
 			g2D.drawString("Missing Zones: ",xStartValidity,yStartValidity+10);
 			textWidthInPixels = (int)(g2D.getFontMetrics().getStringBounds("Missing Zones: ", null).getWidth());
 			String missingZonesStr = " ";
 			for (String missingZone : missingZones){ missingZonesStr = missingZonesStr + missingZone + " "; }
 			if (missingZonesStr.trim().length()==0){ missingZonesStr = " - "; }
-			g2D.setFont(new Font("Arial", Font.PLAIN, 12));
+			g2D.setFont(new Font("Arial", Font.PLAIN, LABELFONTSIZE));
 			g2D.setColor(Color.darkGray);
 			g2D.drawString(missingZonesStr,xStartValidity+textWidthInPixels,yStartValidity+10);
 		}
