@@ -242,7 +242,7 @@ public class SimpleDiagramPanel extends JPanel implements MouseInputListener,Key
 		if (showStopWatch && concreteContours.size() > 0){
 			g2D.setFont(new Font("Arial", Font.BOLD, 20));
 			g2D.setColor(Color.black);
-			g2D.drawString(String.valueOf(stopWatch.getElapsedTimeString()),winWidth-160,winHeight-80);
+			g2D.drawString(stopWatch.getElapsedTimeString(),winWidth-160,winHeight-80);
 		}
 
 		if (showDiagramDetails && concreteContours.size() > 0){
@@ -534,8 +534,7 @@ public class SimpleDiagramPanel extends JPanel implements MouseInputListener,Key
 				previousToTopLeft = new Point2D.Double(points[0], points[1]);
 			}
 		}
-		Point2D.Double ret = Util.midPoint(topLeft, previousToTopLeft);
-		return ret;
+		return Util.midPoint(topLeft, previousToTopLeft);
 	}
 
 	///// Mouse Listener methods: /////
