@@ -527,7 +527,6 @@ public class SimpleDiagramPanel extends JPanel implements MouseInputListener,Key
 			// When the nearest vertex is the first one, it has no predecessor. The second vertex
 			// is used as its neighbour instead.
 			if (previousToTopLeft == null && pit.isDone()) {
-				// The top-left point is the first point, so use the second point as its neighbour
 				PathIterator pit2 = p.getPathIterator(null);
 				pit2.next();
 				pit2.currentSegment(points);
